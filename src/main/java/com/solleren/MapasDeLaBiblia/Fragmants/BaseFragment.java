@@ -1,0 +1,10 @@
+package com.solleren.MapasDeLaBiblia.Fragmants;
+
+import android.app.Fragment;
+
+/**
+ * The base of the home screen's tabs.
+ */
+public abstract class BaseFragment extends Fragment {
+    protected abstract void updateList();
+}
