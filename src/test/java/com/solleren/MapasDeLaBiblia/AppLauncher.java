@@ -1,6 +1,5 @@
 package com.solleren.MapasDeLaBiblia;
 
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
