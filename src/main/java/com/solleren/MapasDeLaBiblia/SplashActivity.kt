@@ -87,17 +87,21 @@ class SplashActivity : Activity() {
 
                     val catlen = jsonarry.length()
                     var i = 0
-                    // Items are appended to the shared list in array order. A malformed entry ends
-                    // the loop, and the entries before it are kept.
+                    // Items are appended to the shared list in array order. A malformed entry is
+                    // skipped, and the entries after it still load.
                     while (i < catlen) {
-                        val objJson_Rango: JSONObject = jsonarry.getJSONObject(i)
-                        val titulo = objJson_Rango.getString("Titulo")
-                        val icono = objJson_Rango.getString("Imagen")
-                        val desc = objJson_Rango.getString("Descripcion")
+                        try {
+                            val objJson_Rango: JSONObject = jsonarry.getJSONObject(i)
+                            val titulo = objJson_Rango.getString("Titulo")
+                            val icono = objJson_Rango.getString("Imagen")
+                            val desc = objJson_Rango.getString("Descripcion")
 
-                        val mapas = DataMapas(titulo, icono, desc)
+                            val mapas = DataMapas(titulo, icono, desc)
 
-                        Fragment_Mapas.item.add(mapas)
+                            Fragment_Mapas.item.add(mapas)
+                        } catch (e: JSONException) {
+                            e.printStackTrace()
+                        }
                         i++
                     }
                 } catch (e: JSONException) {

@@ -101,6 +101,15 @@ public class MainActivityTest {
         assertEquals(1, lista.getChildCount());
         assertEquals("Canaán", row(lista, 0));
 
+        Fragment_Mapas.IndicadorCategoria = 0;
+        lista = mapsTab();
+        assertEquals(1, lista.getChildCount());
+        assertEquals("Éxodo", row(lista, 0));
+
+        Fragment_Mapas.IsBucarTodo = true;
+        assertEquals(2, mapsTab().getChildCount());
+
+        Fragment_Mapas.IsBucarTodo = false;
         Fragment_Mapas.IsBuscarCategoria = false;
         Fragment_Mapas.IsBuscarSubCategoria = true;
         Fragment_Mapas.IndicadorSubCategoria = 5;

@@ -117,13 +117,11 @@ public class Fragment_Mapas extends BaseFragment {
             progressBar.isShown();
             return;
         }
-        // After a filtered search, item points at the filtered list while itemReferencia keeps the
-        // full one.
-        item = items;
-        adapter = new MapasRecyclerViewAdapter(MainActivity._Cont, item, (view, position) -> {
-            Activity_MapaView.TitiloScreen = item.get(position).getNombre();
-            Activity_MapaView.Descripcion = item.get(position).getDescripcion();
-            Activity_MapaView.UrlImagen = item.get(position).getURLImagen();
+        // item keeps the full list; the adapter and its clicks use the list shown.
+        adapter = new MapasRecyclerViewAdapter(MainActivity._Cont, items, (view, position) -> {
+            Activity_MapaView.TitiloScreen = items.get(position).getNombre();
+            Activity_MapaView.Descripcion = items.get(position).getDescripcion();
+            Activity_MapaView.UrlImagen = items.get(position).getURLImagen();
             Activity_MapaView.Position = position;
             Activity_MapaView.IsFavorito = false;
             Intent intent = new Intent(getActivity(), Activity_MapaView.class);
@@ -153,16 +151,19 @@ public class Fragment_Mapas extends BaseFragment {
                     URLMAPAS = MainActivity.URLMAPASINGLES;
                 }
                 JSONArray jsonArray = Funciones.getJSONFromUrlBlogger(URLMAPAS);
-                // A missing field throws JSONException and stops the loop; entries added before it
-                // stay in item.
+                // An entry that lacks a field is skipped; the entries after it still load.
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject obj = jsonArray.getJSONObject(i);
-                    String nombre = obj.getString("Titulo");
-                    String urlImage = obj.getString("Imagen");
-                    String Descricion = obj.getString("Descripcion");
-                    DataMapas mListMap = new DataMapas(nombre, urlImage, Descricion);
-                    item.add(mListMap);
-                    mListsCartasImagen.add(urlImage);
+                    try {
+                        JSONObject obj = jsonArray.getJSONObject(i);
+                        String nombre = obj.getString("Titulo");
+                        String urlImage = obj.getString("Imagen");
+                        String Descricion = obj.getString("Descripcion");
+                        DataMapas mListMap = new DataMapas(nombre, urlImage, Descricion);
+                        item.add(mListMap);
+                        mListsCartasImagen.add(urlImage);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
                 itemReferencia = item;
             } catch (JSONException e) {
