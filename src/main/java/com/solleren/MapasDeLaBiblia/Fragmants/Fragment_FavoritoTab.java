@@ -55,7 +55,7 @@ public class Fragment_FavoritoTab extends BaseFragment {
         Funciones.deleteCache(MainActivity._Cont);
 
         Runtime.getRuntime().gc();
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(MainActivity._Cont, 1);
         recyclerView.setLayoutManager(gridLayoutManager);
