@@ -44,8 +44,7 @@ public class Fragment_FavoritoTab extends BaseFragment {
     }
 
     public static Fragment_FavoritoTab newInstance() {
-        Fragment_FavoritoTab fragment = new Fragment_FavoritoTab();
-        return fragment;
+        return new Fragment_FavoritoTab();
     }
 
     @Override

@@ -50,8 +50,7 @@ public class Fragment_Mapas extends BaseFragment {
     }
 
     public static Fragment_Mapas newInstance() {
-        Fragment_Mapas fragment = new Fragment_Mapas();
-        return fragment;
+        return new Fragment_Mapas();
     }
 
     @Override
@@ -218,8 +217,7 @@ public class Fragment_Mapas extends BaseFragment {
                         // Filters read the full list in itemReferencia, and mListsCartasImagen is
                         // rebuilt to hold one URL per match in the same order.
                         for (DataMapas mapas: itemReferencia) {
-                            int IndicadorCat = mapas.getIndicadorCategoria();
-                            if (IndicadorCat == IndicadorCategoria){
+                            if (mapas.getIndicadorCategoria() == IndicadorCategoria){
                                 mp_copy.add(mapas);
                                 mListsCartasImagen.add(mapas.getURLImagen());
                             }
@@ -231,8 +229,7 @@ public class Fragment_Mapas extends BaseFragment {
                             mListsCartasImagen.clear();
                             mp_copy = new ArrayList<>();
                             for (DataMapas mapas : itemReferencia) {
-                                int IndicadorSubCat = mapas.getIndicadorSubCategoria();
-                                if(IndicadorSubCat == IndicadorSubCategoria){
+                                if(mapas.getIndicadorSubCategoria() == IndicadorSubCategoria){
                                     mp_copy.add(mapas);
                                     mListsCartasImagen.add(mapas.getURLImagen());
                                 }
