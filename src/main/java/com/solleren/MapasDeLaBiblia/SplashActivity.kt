@@ -91,10 +91,10 @@ class SplashActivity : Activity() {
                     // skipped, and the entries after it still load.
                     while (i < catlen) {
                         try {
-                            val objJson_Rango: JSONObject = jsonarry.getJSONObject(i)
-                            val titulo = objJson_Rango.getString("Titulo")
-                            val icono = objJson_Rango.getString("Imagen")
-                            val desc = objJson_Rango.getString("Descripcion")
+                            val objJson_Mapa: JSONObject = jsonarry.getJSONObject(i)
+                            val titulo = objJson_Mapa.getString("Titulo")
+                            val icono = objJson_Mapa.getString("Imagen")
+                            val desc = objJson_Mapa.getString("Descripcion")
 
                             val mapas = DataMapas(titulo, icono, desc)
 

@@ -106,7 +106,7 @@ public class Fragment_FavoritoTab extends BaseFragment {
             // the list stays hidden.
             ArrayList<FavoritList> items = null;
             try {
-                items = MainActivity.sharedPreference.getPlayList(MainActivity._Cont);
+                items = MainActivity.sharedPreference.getFavoritos(MainActivity._Cont);
                 // Rebuilt from scratch on each load so it holds one image URL per favorite, in the
                 // same order as the list.
                 mListsMapsImagenFavoritos.clear();

@@ -16,7 +16,7 @@ public class SharedPreference {
     private static final String PREFS_NAME = "Favoritos";
     private static final String FAVORITOS = "Favoritos";
 
-    public ArrayList<FavoritList> getPlayList(Context context) throws JSONException {
+    public ArrayList<FavoritList> getFavoritos(Context context) throws JSONException {
         JSONArray favoritos = leer(context);
         ArrayList<FavoritList> lista = new ArrayList<>();
         for (int i = 0; i < favoritos.length(); i++) {
